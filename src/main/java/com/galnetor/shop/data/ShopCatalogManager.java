@@ -45,7 +45,7 @@ public final class ShopCatalogManager {
                 JsonObject root = GSON.fromJson(reader, JsonObject.class);
                 ShopCategoryDefinition category = parseCategory(root, entry.getKey());
                 loaded.put(category.id(), category);
-            } catch (IOException | JsonParseException exception) {
+            } catch (IOException | RuntimeException exception) {
                 GalneTor.LOGGER.error("Failed to load shop category {}", entry.getKey(), exception);
             }
         }
@@ -61,10 +61,6 @@ public final class ShopCatalogManager {
         return categories;
     }
 
-    /**
-     * Missing "id", "display_name", "entries" or entry fields cause unchecked exceptions from Gson
-     * that the JsonParseException catch may not cover.
-     */
     private static ShopCategoryDefinition parseCategory(JsonObject root, ResourceLocation resourceLocation) {
         String id = root.get("id").getAsString();
         String displayName = root.get("display_name").getAsString();

@@ -1,0 +1,16 @@
+// Stand-in for the game's Container: indexed item stacks.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int index);
+
+    void m_6836_(int index, ItemStack stack);
+
+    boolean m_7983_();
+
+    void m_6596_();
+}
