@@ -10,6 +10,7 @@ import com.galnetor.block.ShopBlock;
 import com.galnetor.shop.data.ShopCatalogManager;
 import com.galnetor.shop.data.ShopCategoryDefinition;
 import com.galnetor.util.DenariiHelper;
+import com.galnetor.world.EconomySavedData;
 import host.PriceBackend;
 
 import java.util.List;
@@ -51,10 +52,12 @@ class JobsTest extends HostTestBase {
         String out = run("alice type 150", "alice press Deposit", "alice screen");
         assertTrue(out.contains("\"150\" #55FF55"), out);
         assertEquals(150, PlayerBankData.getBank(player("alice")));
+        assertEquals(150, EconomySavedData.get(host.server.m_129783_()).getEconomyTotal());
         assertEquals(50, DenariiHelper.count(player("alice")));
         out = run("alice type 80", "alice press Withdraw", "alice screen");
         assertTrue(out.contains("\"70\" #55FF55"), out);
         assertEquals(70, PlayerBankData.getBank(player("alice")));
+        assertEquals(70, EconomySavedData.get(host.server.m_129783_()).getEconomyTotal());
         assertEquals(130, DenariiHelper.count(player("alice")));
     }
 

@@ -3,6 +3,7 @@ package com.galnetor.network.packet;
 import com.galnetor.bank.PlayerBankData;
 import com.galnetor.menu.AtmMenu;
 import com.galnetor.util.DenariiHelper;
+import com.galnetor.world.EconomySavedData;
 
 import java.util.function.Supplier;
 
@@ -75,6 +76,7 @@ public class AtmTransactionC2SPacket {
         // both balances unchanged.
         if (DenariiHelper.remove(player, amount)) {
             PlayerBankData.addBank(player, amount);
+            EconomySavedData.adjustTotalMoney(player.f_8924_, amount);
         }
     }
 
@@ -88,6 +90,7 @@ public class AtmTransactionC2SPacket {
         // The bank is debited before the denarii are handed out; the earlier check keeps the
         // balance from going below zero.
         PlayerBankData.addBank(player, -amount);
+        EconomySavedData.adjustTotalMoney(player.f_8924_, -amount);
         DenariiHelper.give(player, amount);
     }
 }
