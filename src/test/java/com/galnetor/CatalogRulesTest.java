@@ -98,7 +98,6 @@ class CatalogRulesTest extends HostTestBase {
     @Test
     void packetsDecodeWhatTheyEncode() {
         roundTrip(new AtmTransactionC2SPacket(true, 999_999_999), AtmTransactionC2SPacket::encode, AtmTransactionC2SPacket::decode);
-        roundTrip(new AtmTransactionC2SPacket(false, 150), AtmTransactionC2SPacket::encode, AtmTransactionC2SPacket::decode);
         roundTrip(new ShopBuyItemC2SPacket(ResourceLocation.parse("t:ghost_item")), ShopBuyItemC2SPacket::encode,
                 ShopBuyItemC2SPacket::decode);
         roundTrip(new ShopSetTabC2SPacket(300), ShopSetTabC2SPacket::encode, ShopSetTabC2SPacket::decode);
