@@ -214,7 +214,7 @@ public final class Host {
             case "type" -> {
                 EditBox box = (EditBox) openScreen(screen).focused;
                 box.m_94144_("");
-                rest.substring(5).chars().forEach(typed -> box.charTyped((char) typed));
+                rest.substring(Math.min(5, rest.length())).chars().forEach(typed -> box.charTyped((char) typed));
             }
             case "click" -> {
                 int slot = Integer.parseInt(words[1]);
