@@ -1,5 +1,7 @@
 package com.galnetor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import host.Host;
 import host.PriceBackend;
 
@@ -8,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
@@ -53,6 +56,23 @@ abstract class HostTestBase {
             printed.append(run("wait 50"));
         }
         return printed.toString();
+    }
+
+    /** Runs the lines, then reprints alice's screen (ticking) up to five seconds until it shows the text. */
+    String screenUntil(String expected, String... lines) {
+        String out = run(lines);
+        for (int i = 0; i < 100 && !out.contains(expected); i++) {
+            out = run("wait 50", "alice screen");
+        }
+        return out;
+    }
+
+    /** Waits (ticking) up to five seconds until the price backend has been sent this total. */
+    void backendTotal(int expected) {
+        for (int i = 0; i < 100 && !Objects.equals(PriceBackend.totalMoney(), expected); i++) {
+            run("wait 50");
+        }
+        assertEquals(expected, PriceBackend.totalMoney());
     }
 
     /** Restarts the server on the same world, as a stop and a new start of the host would. */

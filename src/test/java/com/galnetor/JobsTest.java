@@ -11,7 +11,6 @@ import com.galnetor.shop.data.ShopCatalogManager;
 import com.galnetor.shop.data.ShopCategoryDefinition;
 import com.galnetor.util.DenariiHelper;
 import com.galnetor.world.EconomySavedData;
-import host.PriceBackend;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ class JobsTest extends HostTestBase {
         assertEquals("[galnetor:sheckles]", ingredients.getEntries().toString());
         assertEquals(List.of("Combat", "Food", "Materials"),
                 ShopCatalogManager.getCategories().stream().map(ShopCategoryDefinition::displayName).toList());
-        awaitTotal(0);
+        backendTotal(0);
     }
 
     @Test
@@ -126,24 +125,9 @@ class JobsTest extends HostTestBase {
         PlayerBankData.addBank(player("alice"), 4321);
         run("leave alice", "wait 300");
         restart();
-        awaitTotal(4321);
+        backendTotal(4321);
         run("join alice");
         assertEquals(4321, PlayerBankData.getBank(player("alice")));
         assertTrue(PlayerBankData.isEconomist(player("alice")));
-    }
-
-    private String screenUntil(String expected, String... lines) {
-        String out = run(lines);
-        for (int i = 0; i < 100 && !out.contains(expected); i++) {
-            out = run("wait 50", "alice screen");
-        }
-        return out;
-    }
-
-    private static void awaitTotal(int expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !Integer.valueOf(expected).equals(PriceBackend.totalMoney()); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(expected, PriceBackend.totalMoney());
     }
 }

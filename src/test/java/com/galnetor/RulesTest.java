@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.galnetor.bank.PlayerBankData;
 import com.galnetor.world.EconomySavedData;
-import host.PriceBackend;
-import java.util.Objects;
 import org.junit.jupiter.api.Test;
 
 class RulesTest extends HostTestBase {
@@ -17,13 +15,6 @@ class RulesTest extends HostTestBase {
 
     int total() {
         return EconomySavedData.get(host.server.m_129783_()).getEconomyTotal();
-    }
-
-    void backendTotal(int expected) {
-        for (int i = 0; i < 100 && !Objects.equals(PriceBackend.totalMoney(), expected); i++) {
-            run("wait 50");
-        }
-        assertEquals(expected, PriceBackend.totalMoney());
     }
 
     @Test

@@ -24,14 +24,6 @@ class ShopRulesTest extends HostTestBase {
         run("alice place galnetor:shop_block 0 64 0 north", "alice use 0 64 0");
     }
 
-    String screenUntil(String expected) {
-        String screen = "";
-        for (int i = 0; i < 100 && !screen.contains(expected); i++) {
-            screen = run("wait 50", "alice screen");
-        }
-        return screen;
-    }
-
     static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
