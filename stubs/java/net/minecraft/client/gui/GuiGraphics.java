@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     /** Strings, widgets and items drawn, in order. */
     public final List<String> drawn = new ArrayList<>();
-    public final List<int[]> fills = new ArrayList<>();
     private int originX;
     private int originY;
     private int offsetX;
@@ -31,8 +30,8 @@ public class GuiGraphics {
         drawn.add(what + " at " + (x + offsetX - originX) + "," + (y + offsetY - originY));
     }
 
+    /** Filled rectangles are not recorded. */
     public void m_280509_(int x1, int y1, int x2, int y2, int argb) {
-        fills.add(new int[] {x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, argb});
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int rgb, boolean shadow) {

@@ -31,15 +31,14 @@ public class Item {
         private int maxStackSize = 64;
         private int maxDamage;
         private Rarity rarity = Rarity.COMMON;
-        private boolean fireResistant;
 
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** Fire resistance has no effect here. */
         public Properties m_41486_() {
-            this.fireResistant = true;
             return this;
         }
 

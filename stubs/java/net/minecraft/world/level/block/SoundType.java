@@ -1,4 +1,4 @@
-// Stand-in for the game's SoundType: kept in block properties, no effect.
+// Stand-in for the game's SoundType: passed to block properties, no effect.
 package net.minecraft.world.level.block;
 
 public class SoundType {

@@ -1,4 +1,4 @@
-// Stand-in for the game's MapColor: kept in block properties, no effect.
+// Stand-in for the game's MapColor: passed to block properties, no effect.
 package net.minecraft.world.level.material;
 
 public class MapColor {
