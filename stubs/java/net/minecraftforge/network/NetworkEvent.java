@@ -7,7 +7,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class NetworkEvent extends Event {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** The sender is null for a packet the client receives. */
         public Context(ServerPlayer sender) {
@@ -27,8 +26,8 @@ public class NetworkEvent extends Event {
             }
         }
 
+        /** Every packet reaches its handler here, so the mark is not kept. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,7 +47,7 @@ public class EntityArgument implements ArgumentType<String> {
         List<ServerPlayer> found = switch (selector) {
             case "@a" -> List.copyOf(players.m_11314_());
             case "@s" -> source.m_81373_() instanceof ServerPlayer self ? List.of(self) : List.of();
-            default -> players.getPlayerByName(selector) == null ? List.of() : List.of(players.getPlayerByName(selector));
+            default -> Stream.ofNullable(players.getPlayerByName(selector)).toList();
         };
         if (found.isEmpty()) {
             throw new CommandSyntaxException("No player was found");
