@@ -36,14 +36,6 @@ class CatalogRulesTest extends HostTestBase {
         Files.writeString(file, text);
     }
 
-    static String cat(String id, String name, String entries) {
-        return "{\"id\":\"" + id + "\",\"display_name\":\"" + name + "\",\"entries\":[" + entries + "]}";
-    }
-
-    static String json(String name, String item, int level) {
-        return "{\"item_name\":\"" + name + "\",\"item_id\":\"" + item + "\",\"price_level\":" + level + "}";
-    }
-
     @Test
     void catalogSkipsBadFilesClampsSortsAndKeepsLaterDuplicates() throws Exception {
         file("a.json", cat("x", "Zeta", json("Low", "minecraft:diamond", 0) + "," + json("High", "minecraft:dirt", 14)));

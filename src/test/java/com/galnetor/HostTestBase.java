@@ -40,6 +40,15 @@ abstract class HostTestBase {
         host.server.stop();
     }
 
+    /** A shop category file's text, with entries as json() gives them. */
+    static String cat(String id, String name, String entries) {
+        return "{\"id\":\"" + id + "\",\"display_name\":\"" + name + "\",\"entries\":[" + entries + "]}";
+    }
+
+    static String json(String name, String item, int level) {
+        return "{\"item_name\":\"" + name + "\",\"item_id\":\"" + item + "\",\"price_level\":" + level + "}";
+    }
+
     /** Runs the lines as typed into the host; returns what they printed. */
     String run(String... lines) {
         int from = output.toString(StandardCharsets.UTF_8).length();

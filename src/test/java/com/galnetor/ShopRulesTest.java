@@ -12,12 +12,7 @@ class ShopRulesTest extends HostTestBase {
     void pack(String id, String name, String... entries) throws Exception {
         Path file = world.resolve("datapacks/test/data/t/shop/categories/" + id + ".json");
         Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"id\":\"" + id + "\",\"display_name\":\"" + name + "\",\"entries\":["
-                + String.join(",", entries) + "]}");
-    }
-
-    static String entry(String name, String item, int level) {
-        return "{\"item_name\":\"" + name + "\",\"item_id\":\"" + item + "\",\"price_level\":" + level + "}";
+        Files.writeString(file, cat(id, name, String.join(",", entries)));
     }
 
     void openShop() {
@@ -30,7 +25,7 @@ class ShopRulesTest extends HostTestBase {
 
     @Test
     void buyChargesOnlyForRealItemsTheBalanceCovers() throws Exception {
-        pack("a", "A Test", entry("Ghost", "t:ghost", 1), entry("Iron", "minecraft:iron_ingot", 1));
+        pack("a", "A Test", json("Ghost", "t:ghost", 1), json("Iron", "minecraft:iron_ingot", 1));
         restart();
         run("join alice", "give alice minecraft:dirt 2304");
         PlayerBankData.addBank(player("alice"), 20000);
@@ -51,10 +46,10 @@ class ShopRulesTest extends HostTestBase {
 
     @Test
     void buyPagesAndCategoryButtons() throws Exception {
-        pack("ca", "Ca", entry("Diamond", "minecraft:diamond", 1), entry("Iron", "minecraft:iron_ingot", 1),
-                entry("Pearl", "minecraft:ender_pearl", 1), entry("Star", "minecraft:nether_star", 1));
+        pack("ca", "Ca", json("Diamond", "minecraft:diamond", 1), json("Iron", "minecraft:iron_ingot", 1),
+                json("Pearl", "minecraft:ender_pearl", 1), json("Star", "minecraft:nether_star", 1));
         for (String c : new String[] {"b", "c", "d", "e", "f"}) {
-            pack("c" + c, "C" + c, entry("Apple", "minecraft:golden_apple", 2));
+            pack("c" + c, "C" + c, json("Apple", "minecraft:golden_apple", 2));
         }
         restart();
         run("join alice");
