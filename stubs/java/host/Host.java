@@ -138,7 +138,8 @@ public final class Host {
             case "give" -> {
                 ServerPlayer player = player(words[1]);
                 ItemStack stack = new ItemStack(item(words[2]), Integer.parseInt(words[3]));
-                if (!player.m_150109_().m_36054_(stack)) {
+                player.m_150109_().m_36054_(stack);
+                if (!stack.m_41619_()) {
                     player.m_36176_(stack, false);
                 }
             }

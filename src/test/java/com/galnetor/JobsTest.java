@@ -58,6 +58,9 @@ class JobsTest extends HostTestBase {
         assertEquals(70, PlayerBankData.getBank(player("alice")));
         assertEquals(70, EconomySavedData.get(host.server.m_129783_()).getEconomyTotal());
         assertEquals(130, DenariiHelper.count(player("alice")));
+        PlayerBankData.addBank(player("alice"), 70000);
+        out = run("alice type 70", "alice press Withdraw", "alice screen");
+        assertTrue(out.contains("\"70,000\" #55FF55"), out);
     }
 
     @Test
@@ -75,15 +78,15 @@ class JobsTest extends HostTestBase {
 
     @Test
     void shopSellsItems() {
-        run("join alice", "give alice minecraft:diamond 10", "alice place galnetor:shop_block 0 64 2 north",
-                "alice use 0 64 2", "alice press Sell", "alice click 36 shift");
+        run("join alice", "give alice minecraft:nether_star 128", "alice place galnetor:shop_block 0 64 2 north",
+                "alice use 0 64 2", "alice press Sell", "alice click 36 shift", "alice click 37 shift");
         String out = run("alice press Get Prices", "alice screen");
         assertTrue(out.contains("\"Loading...\""), out);
-        assertTrue(screenUntil("\"1,000 denarii\"").contains("\"1,000 denarii\""));
-        assertTrue(screenUntil("\"Bank: 1,000\"", "alice press Sell Items").contains("\"Bank: 1,000\""));
-        assertEquals(1000, PlayerBankData.getBank(player("alice")));
+        assertTrue(screenUntil("\"64,000 denarii\"").contains("\"64,000 denarii\""));
+        assertTrue(screenUntil("\"Bank: 64,000\"", "alice press Sell Items").contains("\"Bank: 64,000\""));
+        assertEquals(64000, PlayerBankData.getBank(player("alice")));
         assertTrue(player("alice").f_36096_.f_38839_.get(0).m_7993_().m_41619_());
-        assertFalse(run("alice inv").contains("diamond"));
+        assertFalse(run("alice inv").contains("nether_star"));
     }
 
     @Test

@@ -45,11 +45,12 @@ class RulesTest extends HostTestBase {
         assertTrue(inv.contains("\"0\" #55FF55"), inv);
         assertEquals(0, PlayerBankData.getBank(player("bob")));
 
-        run("join carol", "give carol minecraft:dirt 2304");
+        run("join carol", "give carol minecraft:dirt 2240", "give carol galnetor:sheckles 60");
         PlayerBankData.addBank(player("carol"), 150);
-        String drops = run("carol use 0 64 0", "carol type 150", "carol press Withdraw");
-        assertEquals(2, drops.split("\\[carol\\] dropped 64 x galnetor:sheckles", -1).length - 1, drops);
-        assertTrue(drops.contains("[carol] dropped 22 x galnetor:sheckles"), drops);
+        String drops = run("carol use 0 64 0", "carol type 150", "carol press Withdraw", "carol inv");
+        assertTrue(drops.contains("[carol] dropped 60 x galnetor:sheckles\n[carol] dropped 64 x galnetor:sheckles\n"
+                + "[carol] dropped 22 x galnetor:sheckles\n"), drops);
+        assertTrue(drops.contains("[carol] inventory 35: 64 x galnetor:sheckles"), drops);
     }
 
     @Test

@@ -55,7 +55,7 @@ class ShopRulesTest extends HostTestBase {
         run("join alice");
         openShop();
         String s = run("alice screen");
-        assertTrue(s.contains("[Ca] at") && s.contains("[Ce] at"), s);
+        assertTrue(s.contains("[Ca] at 14,116") && s.contains("[Ce] at 222,116"), s);
         assertFalse(s.contains("[Cf]") || s.contains("[Combat]"), s);
         assertTrue(s.contains("[<] (inactive)") && s.contains("[>] at") && s.contains("\"1 / 2\""), s);
         assertEquals(3, count(s, "[Buy] at"));

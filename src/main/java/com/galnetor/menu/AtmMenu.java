@@ -16,6 +16,9 @@ public class AtmMenu extends AbstractContainerMenu {
 
     private final Player player;
     private final DataSlot bankBalance = DataSlot.m_39401_();
+    // Data slots reach the client as 16-bit shorts, so the balance's high half syncs in a second
+    // slot.
+    private final DataSlot bankBalanceHigh = DataSlot.m_39401_();
 
     public AtmMenu(int containerId, Inventory playerInv) {
         super(ModMenus.ATM_MENU.get(), containerId);
@@ -23,11 +26,13 @@ public class AtmMenu extends AbstractContainerMenu {
         // Seeded before the slot is registered so the first sync already sends the current
         // balance.
         this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
+        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
         this.m_38895_(this.bankBalance);
+        this.m_38895_(this.bankBalanceHigh);
     }
 
     public int getBankBalance() {
-        return this.bankBalance.m_6501_();
+        return this.bankBalanceHigh.m_6501_() << 16 | this.bankBalance.m_6501_() & 0xFFFF;
     }
 
     /**
@@ -36,6 +41,7 @@ public class AtmMenu extends AbstractContainerMenu {
      */
     public void syncBankBalance() {
         this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
+        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
         m_38946_();
     }
 

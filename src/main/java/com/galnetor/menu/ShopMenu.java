@@ -52,6 +52,10 @@ public class ShopMenu extends AbstractContainerMenu {
     private final DataSlot bankBalance = DataSlot.m_39401_();
     private final DataSlot sellPreview = DataSlot.m_39401_();
     private final DataSlot sellQuoteState = DataSlot.m_39401_();
+    // Data slots reach the client as 16-bit shorts, so the balance's and the preview's high halves
+    // sync in two more slots.
+    private final DataSlot bankBalanceHigh = DataSlot.m_39401_();
+    private final DataSlot sellPreviewHigh = DataSlot.m_39401_();
     private int sellQuoteRevision;
 
     public ShopMenu(int containerId, Inventory playerInv, FriendlyByteBuf extraData) {
@@ -67,7 +71,8 @@ public class ShopMenu extends AbstractContainerMenu {
 
         this.activeTab.m_6422_(TAB_BUY);
         this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
-        this.sellPreview.m_6422_(0);
+        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
+        this.setSellPreview(0);
         this.sellQuoteState.m_6422_(SELL_QUOTE_IDLE);
         // Data slots sync in registration order, so client and server must register them
         // identically.
@@ -75,6 +80,8 @@ public class ShopMenu extends AbstractContainerMenu {
         this.m_38895_(this.bankBalance);
         this.m_38895_(this.sellPreview);
         this.m_38895_(this.sellQuoteState);
+        this.m_38895_(this.bankBalanceHigh);
+        this.m_38895_(this.sellPreviewHigh);
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
@@ -130,11 +137,11 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     public int getBankBalance() {
-        return this.bankBalance.m_6501_();
+        return this.bankBalanceHigh.m_6501_() << 16 | this.bankBalance.m_6501_() & 0xFFFF;
     }
 
     public int getSellPreview() {
-        return this.sellPreview.m_6501_();
+        return this.sellPreviewHigh.m_6501_() << 16 | this.sellPreview.m_6501_() & 0xFFFF;
     }
 
     public int getSellQuoteState() {
@@ -195,7 +202,7 @@ public class ShopMenu extends AbstractContainerMenu {
         // the reply for 3 is ignored.
         int revision = ++this.sellQuoteRevision;
         this.sellQuoteState.m_6422_(SELL_QUOTE_LOADING);
-        this.sellPreview.m_6422_(0);
+        this.setSellPreview(0);
         this.m_38946_();
 
         // The backend call runs off the server thread; the result is applied back on the server
@@ -208,10 +215,10 @@ public class ShopMenu extends AbstractContainerMenu {
 
                     if (throwable != null) {
                         this.sellQuoteState.m_6422_(SELL_QUOTE_ERROR);
-                        this.sellPreview.m_6422_(0);
+                        this.setSellPreview(0);
                     } else {
                         this.sellQuoteState.m_6422_(SELL_QUOTE_READY);
-                        this.sellPreview.m_6422_(this.applyEconomistMultiplier(result));
+                        this.setSellPreview(this.applyEconomistMultiplier(result));
                     }
                     this.m_38946_();
                 }));
@@ -237,7 +244,7 @@ public class ShopMenu extends AbstractContainerMenu {
 
         int revision = ++this.sellQuoteRevision;
         this.sellQuoteState.m_6422_(SELL_QUOTE_LOADING);
-        this.sellPreview.m_6422_(0);
+        this.setSellPreview(0);
         this.m_38946_();
 
         CompletableFuture.supplyAsync(() -> resolveSellPrice(sellStacks))
@@ -248,7 +255,7 @@ public class ShopMenu extends AbstractContainerMenu {
 
                     if (throwable != null) {
                         this.sellQuoteState.m_6422_(SELL_QUOTE_ERROR);
-                        this.sellPreview.m_6422_(0);
+                        this.setSellPreview(0);
                         this.m_38946_();
                         return;
                     }
@@ -278,6 +285,7 @@ public class ShopMenu extends AbstractContainerMenu {
 
     public void syncBankBalance() {
         this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
+        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
     }
 
     public void syncSellPreview() {
@@ -408,13 +416,18 @@ public class ShopMenu extends AbstractContainerMenu {
         // Bumping the revision discards any reply still in flight.
         this.sellQuoteRevision++;
         this.sellQuoteState.m_6422_(SELL_QUOTE_IDLE);
-        this.sellPreview.m_6422_(0);
+        this.setSellPreview(0);
     }
 
     private void invalidateSellQuote() {
         this.sellQuoteRevision++;
         this.sellQuoteState.m_6422_(SELL_QUOTE_IDLE);
-        this.sellPreview.m_6422_(0);
+        this.setSellPreview(0);
+    }
+
+    private void setSellPreview(int preview) {
+        this.sellPreview.m_6422_(preview);
+        this.sellPreviewHigh.m_6422_(preview >> 16);
     }
 
     private static int resolveSellPrice(List<ItemStack> sellStacks) {

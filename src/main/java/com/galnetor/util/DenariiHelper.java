@@ -52,9 +52,9 @@ public final class DenariiHelper {
             // Splits the amount into chunks of at most 64, e.g. 150 gives 64, 64, 22.
             int stackSize = Math.min(64, remaining);
             ItemStack stack = new ItemStack(ModItems.DENARII.get(), stackSize);
-            boolean inserted = player.m_150109_().m_36054_(stack);
+            player.m_150109_().m_36054_(stack);
             // Whatever did not fit is dropped at the player rather than lost.
-            if (!inserted && !stack.m_41619_()) {
+            if (!stack.m_41619_()) {
                 player.m_36176_(stack, false);
             }
             remaining -= stackSize;

@@ -42,7 +42,8 @@ public abstract class AbstractContainerMenu {
             return;
         }
         for (int i = 0; i < dataSlots.size(); i++) {
-            remote.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
+            // The game sends each data slot's value as a 16-bit short.
+            remote.dataSlots.get(i).m_6422_((short) dataSlots.get(i).m_6501_());
         }
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack stack = f_38839_.get(i).m_7993_();
@@ -120,7 +121,8 @@ public abstract class AbstractContainerMenu {
     }
 
     private static void giveBack(Player player, ItemStack stack) {
-        if (!stack.m_41619_() && !player.m_150109_().m_36054_(stack)) {
+        player.m_150109_().m_36054_(stack);
+        if (!stack.m_41619_()) {
             player.m_36176_(stack, false);
         }
     }

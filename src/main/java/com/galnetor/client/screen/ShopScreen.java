@@ -26,7 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
     private static final Component TITLE = Component.m_237113_("Shop");
     private static final int BUY_PAGE_SIZE = 3;
-    private static final int CATEGORY_BUTTON_WIDTH = 116;
+    private static final int CATEGORY_BUTTON_WIDTH = 46;
 
     private final List<Button> categoryButtons = new ArrayList<>();
     private final List<Button> buyButtons = new ArrayList<>();
@@ -192,8 +192,8 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         int left = this.f_97735_;
         int top = this.f_97736_;
         List<ShopCategoryDefinition> categories = this.f_97732_.getCategories();
-        // Only the first 5 categories get a button. Button i starts 14 + i * 122 from the left
-        // edge, which is the 116 width plus a 6 gap.
+        // Only the first 5 categories get a button. Button i starts 14 + i * 52 from the left
+        // edge, which is the 46 width plus a 6 gap, so all five fit inside the 286 wide panel.
         for (int i = 0; i < categories.size() && i < 5; i++) {
             // A per-iteration copy of i, so each click handler captures its own category index.
             int index = i;

@@ -15,8 +15,9 @@ public class Inventory extends SimpleContainer {
         this.f_35978_ = player;
     }
 
-    /** Merges into matching stacks, then empty ones; shrinks the stack by what fitted. */
+    /** Merges into matching stacks, then empty ones; shrinks the stack by what fitted, true if anything did. */
     public boolean m_36054_(ItemStack stack) {
+        int before = stack.m_41613_();
         for (ItemStack existing : f_35974_) {
             if (existing.m_150930_(stack.m_41720_())) {
                 int moved = Math.min(stack.m_41613_(), existing.m_41741_() - existing.m_41613_());
@@ -29,6 +30,6 @@ public class Inventory extends SimpleContainer {
                 f_35974_.set(i, stack.split(stack.m_41741_()));
             }
         }
-        return stack.m_41619_();
+        return stack.m_41613_() < before;
     }
 }
