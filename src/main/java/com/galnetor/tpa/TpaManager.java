@@ -53,7 +53,7 @@ public final class TpaManager {
         // Old requests are cleared first so the new one replaces anything the requester sent and
         // anything already waiting on the target.
         expireRequests(now);
-        clearRequestsForPlayer(requester.m_20148_(), false);
+        REQUESTS_BY_TARGET.remove(TARGET_BY_REQUESTER.remove(requester.m_20148_()));
         clearRequestForTarget(target.m_20148_(), false);
 
         Request request = new Request(

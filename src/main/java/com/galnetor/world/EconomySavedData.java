@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 import net.minecraft.nbt.CompoundTag;
@@ -27,6 +29,12 @@ import net.minecraft.world.level.storage.LevelResource;
 public class EconomySavedData extends SavedData {
     private static final String DATA_NAME = "galnetor_economy";
     private static final String ECONOMY_TOTAL_KEY = "economy_total";
+    // One daemon thread sends the totals, so they reach the backend in the order they were made.
+    private static final Executor BACKEND_PUSHES = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "galnetor-economy-total");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private int economyTotal;
 
@@ -133,8 +141,8 @@ public class EconomySavedData extends SavedData {
     }
 
     private static void pushTotalToBackend(int total) {
-        // Runs off the server thread so the network call cannot stall the tick; failures are only
-        // logged and never retried.
+        // Runs off the server thread so the network call cannot stall the tick, one push after
+        // another; failures are only logged and never retried.
         CompletableFuture.runAsync(() -> {
             try {
                 SellPriceBackendClient.updateServerTotalMoney(total);
@@ -145,6 +153,6 @@ public class EconomySavedData extends SavedData {
                 }
                 GalneTor.LOGGER.warn("Failed updating backend with total economy value {}", total, exception);
             }
-        });
+        }, BACKEND_PUSHES);
     }
 }
