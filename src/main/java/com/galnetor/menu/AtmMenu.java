@@ -16,8 +16,7 @@ public class AtmMenu extends AbstractContainerMenu {
 
     private final Player player;
     private final DataSlot bankBalance = DataSlot.m_39401_();
-    // Data slots reach the client as 16-bit shorts, so the balance's high half syncs in a second
-    // slot.
+    // The balance's upper 16 bits, see IntDataSlots.
     private final DataSlot bankBalanceHigh = DataSlot.m_39401_();
 
     public AtmMenu(int containerId, Inventory playerInv) {
@@ -25,14 +24,13 @@ public class AtmMenu extends AbstractContainerMenu {
         this.player = playerInv.f_35978_;
         // Seeded before the slot is registered so the first sync already sends the current
         // balance.
-        this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
-        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
+        IntDataSlots.set(this.bankBalance, this.bankBalanceHigh, PlayerBankData.getBank(this.player));
         this.m_38895_(this.bankBalance);
         this.m_38895_(this.bankBalanceHigh);
     }
 
     public int getBankBalance() {
-        return this.bankBalanceHigh.m_6501_() << 16 | this.bankBalance.m_6501_() & 0xFFFF;
+        return IntDataSlots.get(this.bankBalance, this.bankBalanceHigh);
     }
 
     /**
@@ -40,8 +38,7 @@ public class AtmMenu extends AbstractContainerMenu {
      * the client.
      */
     public void syncBankBalance() {
-        this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
-        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
+        IntDataSlots.set(this.bankBalance, this.bankBalanceHigh, PlayerBankData.getBank(this.player));
         m_38946_();
     }
 

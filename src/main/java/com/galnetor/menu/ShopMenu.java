@@ -52,8 +52,7 @@ public class ShopMenu extends AbstractContainerMenu {
     private final DataSlot bankBalance = DataSlot.m_39401_();
     private final DataSlot sellPreview = DataSlot.m_39401_();
     private final DataSlot sellQuoteState = DataSlot.m_39401_();
-    // Data slots reach the client as 16-bit shorts, so the balance's and the preview's high halves
-    // sync in two more slots.
+    // The upper 16 bits of the balance and the preview, see IntDataSlots.
     private final DataSlot bankBalanceHigh = DataSlot.m_39401_();
     private final DataSlot sellPreviewHigh = DataSlot.m_39401_();
     private int sellQuoteRevision;
@@ -70,8 +69,7 @@ public class ShopMenu extends AbstractContainerMenu {
         this.categories = List.copyOf(categories);
 
         this.activeTab.m_6422_(TAB_BUY);
-        this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
-        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
+        IntDataSlots.set(this.bankBalance, this.bankBalanceHigh, PlayerBankData.getBank(this.player));
         this.setSellPreview(0);
         this.sellQuoteState.m_6422_(SELL_QUOTE_IDLE);
         // Data slots sync in registration order, so client and server must register them
@@ -137,11 +135,11 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     public int getBankBalance() {
-        return this.bankBalanceHigh.m_6501_() << 16 | this.bankBalance.m_6501_() & 0xFFFF;
+        return IntDataSlots.get(this.bankBalance, this.bankBalanceHigh);
     }
 
     public int getSellPreview() {
-        return this.sellPreviewHigh.m_6501_() << 16 | this.sellPreview.m_6501_() & 0xFFFF;
+        return IntDataSlots.get(this.sellPreview, this.sellPreviewHigh);
     }
 
     public int getSellQuoteState() {
@@ -284,8 +282,7 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     public void syncBankBalance() {
-        this.bankBalance.m_6422_(PlayerBankData.getBank(this.player));
-        this.bankBalanceHigh.m_6422_(this.bankBalance.m_6501_() >> 16);
+        IntDataSlots.set(this.bankBalance, this.bankBalanceHigh, PlayerBankData.getBank(this.player));
     }
 
     public void syncSellPreview() {
@@ -426,8 +423,7 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     private void setSellPreview(int preview) {
-        this.sellPreview.m_6422_(preview);
-        this.sellPreviewHigh.m_6422_(preview >> 16);
+        IntDataSlots.set(this.sellPreview, this.sellPreviewHigh, preview);
     }
 
     private static int resolveSellPrice(List<ItemStack> sellStacks) {

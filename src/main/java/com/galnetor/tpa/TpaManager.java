@@ -53,7 +53,7 @@ public final class TpaManager {
         // Old requests are cleared first so the new one replaces anything the requester sent and
         // anything already waiting on the target.
         expireRequests(now);
-        REQUESTS_BY_TARGET.remove(TARGET_BY_REQUESTER.remove(requester.m_20148_()));
+        clearRequestForTarget(TARGET_BY_REQUESTER.get(requester.m_20148_()), false);
         clearRequestForTarget(target.m_20148_(), false);
 
         Request request = new Request(
