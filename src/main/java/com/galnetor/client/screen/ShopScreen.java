@@ -58,10 +58,10 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
 
         int left = this.f_97735_;
         int top = this.f_97736_;
-        this.buyTabButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), button -> this.switchTab(0))
+        this.buyTabButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Buy"), button -> this.switchTab(ShopMenu.TAB_BUY))
                 .m_252987_(left + 14, top + 22, 86, 20)
                 .m_253136_());
-        this.sellTabButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Sell"), button -> this.switchTab(1))
+        this.sellTabButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Sell"), button -> this.switchTab(ShopMenu.TAB_SELL))
                 .m_252987_(left + 106, top + 22, 86, 20)
                 .m_253136_());
 
@@ -98,7 +98,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         guiGraphics.m_280509_(left + 12, top + 56, left + this.f_97726_ - 12, top + 92, 0xFF181818);
         guiGraphics.m_280509_(left + 12, top + 98, left + this.f_97726_ - 12, top + this.f_97727_ - 12, 0xFF2A2A2A);
 
-        if (this.f_97732_.getActiveTab() == 1) {
+        if (this.f_97732_.getActiveTab() == ShopMenu.TAB_SELL) {
             guiGraphics.m_280509_(left + 14, top + 108, left + 114, top + 152, 0xFF171717);
             guiGraphics.m_280509_(left + 15, top + 109, left + 113, top + 151, 0xFF202020);
             guiGraphics.m_280509_(left + 172, top + 108, left + 274, top + 164, 0xFF171717);
@@ -133,7 +133,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         guiGraphics.m_280614_(this.f_96547_, TITLE, this.f_97735_ + 14, this.f_97736_ + 8, 0xFFFFFF, false);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237113_("Bank: " + NumberFormatting.formatWholeNumber(this.f_97732_.getBankBalance())), this.f_97735_ + 14, this.f_97736_ + 68, 0x55FF55, false);
 
-        if (this.f_97732_.getActiveTab() == 0) {
+        if (this.f_97732_.getActiveTab() == ShopMenu.TAB_BUY) {
             guiGraphics.m_280614_(this.f_96547_, Component.m_237113_("Categories"), this.f_97735_ + 14, this.f_97736_ + 104, 0xD8D8D8, false);
             guiGraphics.m_280614_(this.f_96547_, Component.m_237113_("Items"), this.f_97735_ + 14, this.f_97736_ + 146, 0xD8D8D8, false);
 
@@ -240,7 +240,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
     }
 
     private void updateVisibility() {
-        boolean buyTab = this.f_97732_.getActiveTab() == 0;
+        boolean buyTab = this.f_97732_.getActiveTab() == ShopMenu.TAB_BUY;
         // The button for the tab already shown is disabled. The other tab's button stays
         // clickable.
         this.buyTabButton.f_93623_ = !buyTab;
@@ -248,12 +248,12 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
 
         this.getPricesButton.f_93624_ = !buyTab;
         this.sellButton.f_93624_ = !buyTab;
-        // Get Prices is disabled only while a quote is loading (state 1), so repeated requests
+        // Get Prices is disabled only while a quote is loading, so repeated requests
         // cannot be sent while one is pending.
-        this.getPricesButton.f_93623_ = !buyTab && this.f_97732_.getSellQuoteState() != 1;
-        // Sell Items is enabled only once a quote is ready (state 2). Selling therefore always
+        this.getPricesButton.f_93623_ = !buyTab && this.f_97732_.getSellQuoteState() != ShopMenu.SELL_QUOTE_LOADING;
+        // Sell Items is enabled only once a quote is ready. Selling therefore always
         // follows a shown preview.
-        this.sellButton.f_93623_ = !buyTab && this.f_97732_.getSellQuoteState() == 2;
+        this.sellButton.f_93623_ = !buyTab && this.f_97732_.getSellQuoteState() == ShopMenu.SELL_QUOTE_READY;
 
         this.previousPageButton.f_93624_ = buyTab;
         this.nextPageButton.f_93624_ = buyTab;
@@ -314,21 +314,20 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         return Math.max(1, (int) Math.ceil(category.entries().size() / (double) BUY_PAGE_SIZE));
     }
 
-    // Quote states: 1 = loading, 2 = quote ready, 3 = lookup failed, anything else = not requested yet.
     private Component getSellPreviewText() {
         return switch (this.f_97732_.getSellQuoteState()) {
-            case 1 -> Component.m_237113_("Loading...");
-            case 2 -> Component.m_237113_(NumberFormatting.formatWholeNumber(this.f_97732_.getSellPreview()) + " denarii");
-            case 3 -> Component.m_237113_("Price lookup failed");
+            case ShopMenu.SELL_QUOTE_LOADING -> Component.m_237113_("Loading...");
+            case ShopMenu.SELL_QUOTE_READY -> Component.m_237113_(NumberFormatting.formatWholeNumber(this.f_97732_.getSellPreview()) + " denarii");
+            case ShopMenu.SELL_QUOTE_ERROR -> Component.m_237113_("Price lookup failed");
             default -> Component.m_237113_("Click Get Prices");
         };
     }
 
     private int getSellPreviewColor() {
         return switch (this.f_97732_.getSellQuoteState()) {
-            case 1 -> 0xF0C75E;
-            case 2 -> 0x78E08F;
-            case 3 -> 0xFF8A80;
+            case ShopMenu.SELL_QUOTE_LOADING -> 0xF0C75E;
+            case ShopMenu.SELL_QUOTE_READY -> 0x78E08F;
+            case ShopMenu.SELL_QUOTE_ERROR -> 0xFF8A80;
             default -> 0xC8CDD2;
         };
     }
