@@ -312,20 +312,20 @@ public class ShopMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
 
-        ItemStack copy = slot.m_7993_();
-        ItemStack result = copy.m_41777_();
+        ItemStack slotStack = slot.m_7993_();
+        ItemStack result = slotStack.m_41777_();
 
         // Sell slots move to the player inventory, filling from the end; player slots move into
         // the sell slots.
         if (index < SELL_SLOT_COUNT) {
-            if (!this.m_38903_(copy, SELL_SLOT_COUNT, this.f_38839_.size(), true)) {
+            if (!this.m_38903_(slotStack, SELL_SLOT_COUNT, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!this.m_38903_(copy, 0, SELL_SLOT_COUNT, false)) {
+        } else if (!this.m_38903_(slotStack, 0, SELL_SLOT_COUNT, false)) {
             return ItemStack.f_41583_;
         }
 
-        if (copy.m_41619_()) {
+        if (slotStack.m_41619_()) {
             slot.m_5852_(ItemStack.f_41583_);
         } else {
             slot.m_6654_();
