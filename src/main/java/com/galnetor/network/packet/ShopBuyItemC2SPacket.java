@@ -10,7 +10,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * BUY - purchasing items
+ * Client request to buy one catalog item from the open shop menu.
  */
 public class ShopBuyItemC2SPacket {
     /**

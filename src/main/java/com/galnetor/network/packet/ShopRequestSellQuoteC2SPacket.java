@@ -9,7 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * SELL REQUEST – player requests a quote for selling items
+ * Client request for a price quote on the items in the open shop menu's sell slots.
  */
 public class ShopRequestSellQuoteC2SPacket {
     /**

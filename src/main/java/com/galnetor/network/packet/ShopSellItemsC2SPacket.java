@@ -9,7 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * SELL EXECUTE – player confirms sale of items
+ * Client request to sell the items in the open shop menu's sell slots.
  */
 public class ShopSellItemsC2SPacket {
     /**
